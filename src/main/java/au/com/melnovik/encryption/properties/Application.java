@@ -82,7 +82,7 @@ public class Application {
             if (cmd.hasOption(CMD_OPTION_KEY_VERSION)) {
                 // show current version
                 printOutVersion();
-            } else {
+            } else if (!(cmd.hasOption(CMD_OPTION_KEY_HELP) && cmd.getOptions().length == 1)) {
                 // 4. private_key property check
                 if (!cmd.hasOption(CMD_OPTION_KEY_PRIVATE_KEY)) {
                     LOG.warn("[x] Private key is missing, please user -" + CMD_OPTION_KEY_PRIVATE_KEY + " [value]");

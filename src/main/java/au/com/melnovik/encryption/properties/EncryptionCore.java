@@ -107,7 +107,7 @@ public class EncryptionCore {
 
     private String decryptValue(StandardPBEStringEncryptor encryptor, String value) {
         if (value != null && value.trim().startsWith("ENC(")) {
-            String encryptedVal = value.substring(4, value.length() - 1);
+            String encryptedVal = value.trim().substring(4, value.trim().length() - 1);
             return encryptor.decrypt(encryptedVal);
         } else {
             return value;

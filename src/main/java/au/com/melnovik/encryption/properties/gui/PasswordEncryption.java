@@ -77,7 +77,7 @@ public class PasswordEncryption {
                         Properties properties = parsePropertiesString(passwordsVal);
                         String encryptedPasswordsVal = encryptionPasswords(privateKeyVal, properties);
                         encryptedPasswords.setText(encryptedPasswordsVal);
-                    } catch (IOException e1) {
+                    } catch (IOException | IllegalArgumentException e1) {
                         LOG.error(e1);
                         encryptedPasswords.setText("ERROR: Unable to encrypt password, not a valid properties file format");
                     }
@@ -114,7 +114,7 @@ public class PasswordEncryption {
                         Properties properties = parsePropertiesString(passwordsVal);
                         String encryptedPasswordsVal = decryptionPasswords(privateKeyVal, properties);
                         DePasswords.setText(encryptedPasswordsVal);
-                    } catch (IOException e1) {
+                    } catch (IOException | IllegalArgumentException e1) {
                         LOG.error(e1);
                         DePasswords.setText("ERROR: Unable to encrypt password, not a valid properties file format");
                         JOptionPane.showMessageDialog(JOptionPane.getRootFrame(),
