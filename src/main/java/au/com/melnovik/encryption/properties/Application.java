@@ -116,7 +116,7 @@ public class Application {
                     // encrypt or decrypt a string
                     String source = cmd.getOptionValue(CMD_OPTION_KEY_SINGLE_STRING_VALUE);
                     // decryption
-                    if (cmd.hasOption("d")) {
+                    if (cmd.hasOption(CMD_OPTION_KEY_D)) {
                         LOG.info("  -- [MODE=Single String Decryption]");
                         app.decryptString(source, privateKey);
                     } else {
