@@ -112,8 +112,8 @@ public class PasswordEncryption {
                     LOG.info("IS Properties File, only encrypt the properties value");
                     try {
                         Properties properties = parsePropertiesString(passwordsVal);
-                        String encryptedPasswordsVal = decryptionPasswords(privateKeyVal, properties);
-                        DePasswords.setText(encryptedPasswordsVal);
+                        String decryptedPasswordsVal = decryptionPasswords(privateKeyVal, properties);
+                        DePasswords.setText(decryptedPasswordsVal);
                     } catch (IOException | IllegalArgumentException e1) {
                         LOG.error(e1);
                         DePasswords.setText("ERROR: Unable to encrypt password, not a valid properties file format");
@@ -132,21 +132,21 @@ public class PasswordEncryption {
     }
 
     private static String decryptionPasswords(String privateKey, Properties prop) {
-        StringBuilder encryptedPswBuilder = new StringBuilder();
+        StringBuilder decryptedPswBuilder = new StringBuilder();
         for (Object k : prop.keySet()) {
             String v = (String) prop.get(k);
-            encryptedPswBuilder.append(k.toString()).append("=").append(encryptionCore.decryptString(v, privateKey)).append(NEW_LINE);
+            decryptedPswBuilder.append(k.toString()).append("=").append(encryptionCore.decryptString(v, privateKey)).append(NEW_LINE);
         }
 
-        return encryptedPswBuilder.toString();
+        return decryptedPswBuilder.toString();
     }
 
     private static String decryptionPasswords(String privateKey, List<String> pswList) {
-        StringBuilder encryptedPswBuilder = new StringBuilder();
+        StringBuilder decryptedPswBuilder = new StringBuilder();
         for (String psw : pswList) {
-            encryptedPswBuilder.append(encryptionCore.decryptString(psw, privateKey)).append(NEW_LINE);
+            decryptedPswBuilder.append(encryptionCore.decryptString(psw, privateKey)).append(NEW_LINE);
         }
-        return encryptedPswBuilder.toString();
+        return decryptedPswBuilder.toString();
     }
 
     private static String encryptionPasswords(String privateKey, Properties prop) {
